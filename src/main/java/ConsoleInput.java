@@ -16,31 +16,31 @@ final class ConsoleInput implements Console
     }
 
     @Override
-    public final void addListener(KeyTarget l)
+    public final void setKeyTarget(KeyTarget l)
     {
     }
 
     @Override
-    public final void onEvent(CommandHandler ch) 
+    public final void setCommandHandler(CommandHandler ch) 
     {
     }
 
     @Override
-    public final void onReset()
+    public final void clear()
     {
     }
 
     @Override
-    public final void printText(String msg, int command) 
+    public final void write(String msg, int command) 
     {
 
         System.out.print(msg);
-        // Everything printed accumulates here for getOutput.
+        // Everything printed accumulates here for getText.
         output += msg;
     }
 
     @Override
-    public final String readLine()
+    public final String readInput()
     {
         // Prompts are printed without a newline, so flushing makes them visible before the read
         // blocks.
@@ -56,8 +56,9 @@ final class ConsoleInput implements Console
 
                 c = (char)i;
 
-                // An exhausted reader is closed and input continues from standard input
-                if(i == -1 && inputLine.length() == 0)
+                // An exhausted reader is closed and input continues from standard input; the end of
+                // standard input itself ends the line
+                if(i == -1 && inputLine.length() == 0 && reader != null)
                 {
                     try
                     {
@@ -86,68 +87,68 @@ final class ConsoleInput implements Console
 
         // Only lines taken from the reader are echoed, so scripted input shows up in the console
         // and in output.
-        if(reader != null) printText(inputLine + "\n", 1);
+        if(reader != null) write(inputLine + "\n", 1);
         return inputLine;        
     }
 
     @Override
-    public final String getOutput() 
+    public final String getText() 
     {
         return output;
     }
 
     @Override
-    public final java.awt.Component getCanvas()
+    public final java.awt.Component getScrollPane()
     {
         return null;
     }
 
     @Override
-    public final void setWidth(int i)
+    public final void setInputFontStyle(int i)
     {
     }
 
     @Override
-    public final void setForeground(java.awt.Color c) 
+    public final void setInputColor(java.awt.Color c) 
     {
     }
 
     @Override
-    public final void setHeight(int i) 
+    public final void setOutputFontStyle(int i) 
     {
     }
 
     @Override
-    public final void setBackground(java.awt.Color c) 
+    public final void setOutputColor(java.awt.Color c) 
     {
     }
 
     @Override
-    public final void onClose() 
+    public final void copySelection() 
     {
     }
 
     @Override
-    public final void flushBuffer()
+    public final void copyOutput()
     {
     }
 
     @Override
-    public final void resetState()
+    public final void paste()
     {
     }
 
     @Override
-    public final void closeStreams() 
+    public final void selectAll() 
     {
     }
 
     @Override
-    public final void printTo(java.awt.PrintJob job) 
+    public final void print(java.awt.PrintJob job) 
     {
     }
 
-    public final void setReader(BufferedReader in) 
+    public final void setInputReader(BufferedReader in) 
     {
         this.reader = in;
     }
@@ -158,13 +159,18 @@ final class ConsoleInput implements Console
     }
 
     @Override
-    public final java.awt.Component getPanel()
+    public final java.awt.Component getTextPane()
     {
         return null;
     }
 
     @Override
-    public final void finishInput() 
+    public final void focus() 
+    {
+    }
+
+    @Override
+    public final void replaceInput(String s)
     {
     }
 }

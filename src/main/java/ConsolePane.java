@@ -272,6 +272,12 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         }
     }
 
+    public final void replaceInput(String s) {
+        this.deleteRange(this.inputStart, this.getDocumentLength());
+        this.insertText(s, this.inputStart, 1);
+        this.setCaret(this.getDocumentLength());
+    }
+
     public final void setKeyTarget(KeyTarget target) {
         this.keyTarget = target;
     }
@@ -287,7 +293,8 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
     }
 
     public final void focusLost(FocusEvent event) {
-        if (this.keyTarget != null) {
+        // an open menu takes the focus only for a while, and its items still act on this console
+        if (this.keyTarget != null && !event.isTemporary()) {
             this.keyTarget.setActionListener(null);
         }
     }
