@@ -1,0 +1,85 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.KeyEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class ConsoleTest {
+   /** Reads a line through the handler on a thread of its own, as the program's game thread does. */
+   static FutureTask<String> read(CommandHandler handler) {
+      FutureTask<String> line = new FutureTask<String>(handler::readLine);
+      new Thread(line).start();
+      return line;
+   }
+
+   // Key events go straight to the text pane's key listener (the console): a window without the
+   // focus would not hand them on.
+   static void type(Component pane, String keys) {
+      for (char c : keys.toCharArray()) {
+         pane.getKeyListeners()[0].keyTyped(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+      }
+   }
+
+   static void press(Component pane, int code, int modifiers) {
+      pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+   }
+
+   @Test
+   public void typedLineComesBackAfterTheOutput() throws Exception {
+      CommandHandler handler = new CommandHandler();
+      Component pane = handler.getConsole().getTextPane();
+      handler.write("Word: ");
+      FutureTask<String> line = read(handler);
+      type(pane, "abc\b");
+      press(pane, KeyEvent.VK_LEFT, 0);
+      type(pane, "X\n");
+      assertEquals("aXb", line.get(5, TimeUnit.SECONDS));
+      assertEquals("Word: aXb\n", handler.getConsole().getText());
+   }
+
+   @Test(timeout = 10000)
+   public void scriptLinesComeFirstAndAreEchoedThenTheKeyboardGoesOn() throws Exception {
+      CommandHandler window = new CommandHandler();
+      window.getConsole().setInputReader(new BufferedReader(new StringReader("one\n")));
+      assertEquals("one", window.readLine());
+      FutureTask<String> line = read(window);
+      type(window.getConsole().getTextPane(), "two\n");
+      assertEquals("two", line.get(5, TimeUnit.SECONDS));
+      assertEquals("one\ntwo\n", window.getConsole().getText());
+
+      InputStream in = System.in;
+      System.setIn(new ByteArrayInputStream("two\n".getBytes()));
+      try {
+         CommandHandler terminal = new ConsoleMode();
+         terminal.getConsole().setInputReader(new BufferedReader(new StringReader("one\n")));
+         assertEquals("one", terminal.readLine());
+         assertEquals("two", terminal.readLine());
+         // the end of standard input gives an empty line
+         assertEquals("", terminal.readLine());
+         assertEquals("one\n", terminal.getConsole().getText());
+      } finally {
+         System.setIn(in);
+      }
+   }
+
+   @Test
+   public void stylesAndColoursCannotChangeOnceIoHasStarted() {
+      Console console = new CommandHandler().getConsole();
+      console.setInputColor(Color.BLUE);
+      console.write("x", 2);
+      assertThrows(ConsoleException.class, () -> console.setInputFontStyle(Font.BOLD));
+      assertThrows(ConsoleException.class, () -> console.setInputColor(Color.RED));
+      assertThrows(ConsoleException.class, () -> console.setOutputFontStyle(Font.BOLD));
+      assertThrows(ConsoleException.class, () -> console.setOutputColor(Color.RED));
+   }
+}
