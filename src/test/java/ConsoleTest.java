@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -22,29 +23,31 @@ public class ConsoleTest {
       return line;
    }
 
-   // Key events go straight to the text pane's key listener (the console): a window without the
+   // Key events go straight to the console, the text pane's key listener: a window without the
    // focus would not hand them on.
-   static void type(Component pane, String keys) {
+   static void type(Console console, String keys) {
+      Component pane = console.getTextPane();
       for (char c : keys.toCharArray()) {
-         pane.getKeyListeners()[0].keyTyped(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+         ((KeyListener) console).keyTyped(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
       }
    }
 
-   static void press(Component pane, int code, int modifiers) {
-      pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+   static void press(Console console, int code, int modifiers) {
+      Component pane = console.getTextPane();
+      ((KeyListener) console).keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
    }
 
    @Test
    public void typedLineComesBackAfterTheOutput() throws Exception {
       CommandHandler handler = new CommandHandler();
-      Component pane = handler.getConsole().getTextPane();
+      Console console = handler.getConsole();
       handler.write("Word: ");
       FutureTask<String> line = read(handler);
-      type(pane, "abc\b");
-      press(pane, KeyEvent.VK_LEFT, 0);
-      type(pane, "X\n");
+      type(console, "abc\b");
+      press(console, KeyEvent.VK_LEFT, 0);
+      type(console, "X\n");
       assertEquals("aXb", line.get(5, TimeUnit.SECONDS));
-      assertEquals("Word: aXb\n", handler.getConsole().getText());
+      assertEquals("Word: aXb\n", console.getText());
    }
 
    @Test(timeout = 10000)
@@ -53,7 +56,7 @@ public class ConsoleTest {
       window.getConsole().setInputReader(new BufferedReader(new StringReader("one\n")));
       assertEquals("one", window.readLine());
       FutureTask<String> line = read(window);
-      type(window.getConsole().getTextPane(), "two\n");
+      type(window.getConsole(), "two\n");
       assertEquals("two", line.get(5, TimeUnit.SECONDS));
       assertEquals("one\ntwo\n", window.getConsole().getText());
 
