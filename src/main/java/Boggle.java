@@ -26,6 +26,9 @@ public final class Boggle extends BaseApplet {
       getHandler().getConsole().setInputColor(Color.BLUE);
    }
 
+   /**
+    * Plays the game in this applet's console and board panel.
+    */
    @Override
    public void run() {
       play(getChannel(), gui, WORDS);

@@ -59,14 +59,23 @@ public final class BoggleGUI extends JPanel {
       clearBoard();
    }
 
+   /**
+    * Shows a letter on a square.
+    */
    public void setLetter(int row, int col, char letter) {
       squares[row][col].setText(String.valueOf(letter));
    }
 
+   /**
+    * Marks or unmarks a square as part of the path shown.
+    */
    public void highlight(int row, int col, boolean on) {
       squares[row][col].setBackground(on ? Color.YELLOW : Color.WHITE);
    }
 
+   /**
+    * Unmarks every square.
+    */
    public void clearHighlights() {
       for (int r = 0; r < 4; r++) {
          for (int c = 0; c < 4; c++) {
@@ -75,10 +84,16 @@ public final class BoggleGUI extends JPanel {
       }
    }
 
+   /**
+    * Adds a word to a player's list.
+    */
    public void addWord(String word, Player player) {
       words[player.ordinal()].append(word + "\n");
    }
 
+   /**
+    * Shows a player's score.
+    */
    public void setScore(int score, Player player) {
       scores[player.ordinal()].setText(NAMES[player.ordinal()] + ": " + score);
    }

@@ -16,6 +16,9 @@ final class CommandActionListener implements ActionListener {
       this.handler = handler;
    }
 
+   /**
+    * Carries out the command named by the event's action command.
+    */
    public void actionPerformed(ActionEvent e) {
       Console console = handler.getConsole();
       String command = e.getActionCommand();

@@ -85,6 +85,9 @@ public class CommandHandler extends JPanel implements TextChannel {
       console.replaceInput(historyIndex < history.size() ? history.get(historyIndex) : "");
    }
 
+   /**
+    * Writes s in the console's output style.
+    */
    public void write(String s) {
       console.write(s, 2);
    }
@@ -101,6 +104,9 @@ public class CommandHandler extends JPanel implements TextChannel {
       writeLine(s);
    }
 
+   /**
+    * Focuses the console and reads a line, remembering it for the history.
+    */
    public String readLine() {
       console.focus();
       String line = console.readInput();

@@ -8,6 +8,9 @@ final class LineReader {
       this.pane = pane;
    }
 
+   /**
+    * @return the next line typed into the pane, or read from its input reader
+    */
    public final String readLine() {
       return pane.readLine();
    }

@@ -8,6 +8,9 @@ final class OutputWriter {
       this.pane = pane;
    }
 
+   /**
+    * Puts text in the pane's output, in the given style.
+    */
    public final void write(String s, int style) {
       pane.appendOutput(s, style);
    }
