@@ -75,7 +75,9 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         if (this.keyBuffer.isWaiting()) {
             try {
                 String line = this.inputReader.readLine();
-                this.keyBuffer.append(line + "\n");
+                if (line != null) {
+                    this.keyBuffer.append(line + "\n");
+                }
                 return;
             }
             catch (IOException e) {
@@ -233,6 +235,7 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
             }
             element = iterator.next();
         }
+        graphics.dispose();
         job.end();
     }
 

@@ -19,7 +19,12 @@ public class ConsoleTest {
    /** Reads a line through the handler on a thread of its own, as the program's game thread does. */
    static FutureTask<String> read(CommandHandler handler) {
       FutureTask<String> line = new FutureTask<String>(handler::readLine);
-      new Thread(line).start();
+      Thread reader = new Thread(line);
+      reader.start();
+      // until the read waits for keys
+      while (reader.getState() != Thread.State.WAITING && !line.isDone()) {
+         Thread.yield();
+      }
       return line;
    }
 
@@ -56,6 +61,8 @@ public class ConsoleTest {
       window.getConsole().setInputReader(new BufferedReader(new StringReader("one\n")));
       assertEquals("one", window.readLine());
       FutureTask<String> line = read(window);
+      // a script that is already at its end gives no line to the waiting read
+      window.getConsole().setInputReader(new BufferedReader(new StringReader("")));
       type(window.getConsole(), "two\n");
       assertEquals("two", line.get(5, TimeUnit.SECONDS));
       assertEquals("one\ntwo\n", window.getConsole().getText());

@@ -83,6 +83,12 @@ public class MenuTest {
                   page.add(s);
                   super.drawString(s, x, y);
                }
+
+               // disposing a page sends it to the printer
+               public void dispose() {
+                  page.add("sent");
+                  super.dispose();
+               }
             };
          }
 
@@ -102,6 +108,6 @@ public class MenuTest {
             pages.add(null);
          }
       });
-      assertEquals(Arrays.asList(Arrays.asList("one", "two", "three"), Arrays.asList("four"), null), pages);
+      assertEquals(Arrays.asList(Arrays.asList("one", "two", "three", "sent"), Arrays.asList("four", "sent"), null), pages);
    }
 }
