@@ -2,8 +2,6 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 
 public abstract class BaseApplet extends AppBase {
-   public static Object foo;
-
    /**
     * Places the command handler panel in the centre and lays it out again.
     */

@@ -51,8 +51,6 @@ public final class BoggleModel {
     */
    private BoggleGUI gui;
 
-   public static Object foo;
-
    /**
     * Creates a BoggleModel using a real source of randomness
     * 
@@ -157,8 +155,6 @@ public final class BoggleModel {
             if (r == row && c == col)
                continue;
             if (searchFrom(word, r, c, visited, sb)) {
-               if (foo != null)
-                  foo = new Object();
                return true;
             }
          }
@@ -191,8 +187,6 @@ public final class BoggleModel {
          }
       }
       if (gui != null) {
-         if (foo != null)
-            foo = new Object();
          // The score is set before the words are listed. Words reach the GUI in the TreeSet's
          // sorted order.
          gui.setScore(scoreOf(computerWords),
@@ -229,8 +223,6 @@ public final class BoggleModel {
       // Four letters is the minimum, matching isValidLength. Words the human already holds are
       // skipped, so the computer is credited only with the rest.
       if (prefix.length() >= 4 && dictionary.isWord(prefix)) {
-         if (foo != null)
-            foo = new Object();
          if (!foundWords.contains(prefix)) {
             computerWords.add(prefix);
          }

@@ -9,7 +9,6 @@ final class ConsoleInput implements Console
 {
     private BufferedReader reader;
     private String output = "";
-    public static Object foo;
 
     public ConsoleInput() 
     {

@@ -40,7 +40,6 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
     private int inputStart;
     private CommandHandler commandHandler;
     private KeyTarget keyTarget;
-    public static Object foo;
     public ConsolePane() {
         this.outputWriter = new OutputWriter(this);
         this.lineReader = new LineReader(this);
@@ -128,9 +127,6 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
 
     public final void copyOutput() {
         this.textPane.copy();
-        if (foo != null) {
-            foo = new Object();
-        }
     }
 
     public final void paste() {
@@ -176,13 +172,7 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
                         fontStyle = 1;
                     }
                     Object italic = attributes.getAttribute(StyleConstants.Italic);
-                    if (foo != null) {
-                        foo = new Object();
-                    }
                     if (Boolean.TRUE.equals(italic)) {
-                        if (foo != null) {
-                            foo = new Object();
-                        }
                         fontStyle |= 2;
                     }
                     graphics.setFont(new Font(font.getName(), fontStyle, font.getSize()));

@@ -13,8 +13,6 @@ final class ExportTask implements Runnable {
 
    private String action;
 
-   public static Object foo;
-
    public ExportTask(AppBase owner, String action) {
       this.owner = owner;
       this.action = action;
@@ -23,9 +21,6 @@ final class ExportTask implements Runnable {
    public final void run() {
       ExportDialog d = new ExportDialog(owner);
       try {
-         if (foo != null)
-            foo = new Object();
-
          // Only these two exact action strings do anything. Any other action opens the dialog and
          // returns.
          if (action.equals("Export Applet")) {
@@ -50,8 +45,6 @@ final class ExportTask implements Runnable {
          if (!(e instanceof ConsoleException)) {
             errorMessage = e + "";
             StringWriter s = new StringWriter();
-            if (foo != null)
-               foo = new Object();
             PrintWriter p = new PrintWriter(s);
             e.printStackTrace(p);
             p.close();
