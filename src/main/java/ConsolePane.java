@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
@@ -43,7 +44,7 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
     public ConsolePane() {
         this.outputWriter = new OutputWriter(this);
         this.lineReader = new LineReader(this);
-        this.scrollPane = new JScrollPane(22, 32);
+        this.scrollPane = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         this.textPane = new JTextPane();
         this.textPane.addKeyListener(this);
         this.textPane.addFocusListener(this);
@@ -167,13 +168,13 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
                     int length = element.getEndOffset() - element.getStartOffset();
                     AttributeSet attributes = element.getAttributes();
                     Font font = this.textPane.getFont();
-                    int fontStyle = 0;
+                    int fontStyle = Font.PLAIN;
                     if (Boolean.TRUE.equals(attributes.getAttribute(StyleConstants.Bold))) {
-                        fontStyle = 1;
+                        fontStyle = Font.BOLD;
                     }
                     Object italic = attributes.getAttribute(StyleConstants.Italic);
                     if (Boolean.TRUE.equals(italic)) {
-                        fontStyle |= 2;
+                        fontStyle |= Font.ITALIC;
                     }
                     graphics.setFont(new Font(font.getName(), fontStyle, font.getSize()));
                     Color color;
@@ -233,8 +234,8 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         if (this.getDocumentLength() != 0) {
             throw new ConsoleException("Console styles and colors cannot be changed after I/O has started.");
         }
-        this.inputStyle.addAttribute(StyleConstants.Bold, new Boolean((style & 1) != 0));
-        this.inputStyle.addAttribute(StyleConstants.Italic, new Boolean((style & 2) != 0));
+        this.inputStyle.addAttribute(StyleConstants.Bold, new Boolean((style & Font.BOLD) != 0));
+        this.inputStyle.addAttribute(StyleConstants.Italic, new Boolean((style & Font.ITALIC) != 0));
     }
 
     public final void setInputColor(Color color) {
@@ -248,8 +249,8 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         if (this.getDocumentLength() != 0) {
             throw new ConsoleException("Console styles and colors cannot be changed after I/O has started.");
         }
-        this.outputStyle.addAttribute(StyleConstants.Bold, new Boolean((style & 1) != 0));
-        this.outputStyle.addAttribute(StyleConstants.Italic, new Boolean((style & 2) != 0));
+        this.outputStyle.addAttribute(StyleConstants.Bold, new Boolean((style & Font.BOLD) != 0));
+        this.outputStyle.addAttribute(StyleConstants.Italic, new Boolean((style & Font.ITALIC) != 0));
     }
 
     public final void setOutputColor(Color color) {
@@ -301,11 +302,11 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
 
     public final void keyPressed(KeyEvent event) {
         switch (event.getKeyCode()) {
-            case 37: {
+            case KeyEvent.VK_LEFT: {
                 this.keyBuffer.add('\u0002');
                 break;
             }
-            case 39: {
+            case KeyEvent.VK_RIGHT: {
                 this.keyBuffer.add('\u0006');
                 break;
             }
