@@ -101,8 +101,7 @@ public final class BoggleModel {
       // stays marked.
       boolean visited[][] = new boolean[4][4];
       for (int row = 0; row < 4; row++) {
-         int col = 0;
-         for (col = 0; col < 4; col++) {
+         for (int col = 0; col < 4; col++) {
             // A fresh empty buffer is passed for each start. A failed search leaves its buffer
             // empty again anyway.
             if (searchFrom(word, row, col, visited, new StringBuilder()))
@@ -159,8 +158,8 @@ public final class BoggleModel {
             }
          }
       }
-      // This undoes steps 135 to 138, so the shared buffer, visited array and highlights are
-      // restored for sibling paths.
+      // This undoes the append, mark and highlight above, so the shared buffer, visited array and
+      // highlights are restored for sibling paths.
       sb.deleteCharAt(sb.length() - 1);
       visited[row][col] = false;
       if (gui != null) {
@@ -212,7 +211,7 @@ public final class BoggleModel {
     */
    private void collectWords(int row, int col, boolean[][] visited,
          String prefix) {
-      if (visited[row][col] == true)
+      if (visited[row][col])
          return;
       // The path so far must be a dictionary prefix before this square's letter is added. A letter
       // that ends the last possible prefix is still tested by isWord below.
@@ -239,7 +238,7 @@ public final class BoggleModel {
             if (rr < 0 || rr >= 4 || cc < 0 || cc >= 4)
                continue;
             // Already visited neighbours return at once at the top of the call.
-            collectWords(row + r, col + c, visited, prefix);
+            collectWords(rr, cc, visited, prefix);
          }
       }
       visited[row][col] = false;
@@ -288,7 +287,7 @@ public final class BoggleModel {
          String t = (String) i.next();
          // Each word scores length - 3. "WORD" scores 1 and "BOARDS" scores 3. A word shorter than
          // four letters would score zero or less.
-         score += t.length() - 4 + 1;
+         score += t.length() - 3;
       }
       return score;
    }
@@ -429,8 +428,7 @@ public final class BoggleModel {
    public final String toString() {
       StringBuilder sb = new StringBuilder();
       for (int r = 0; r < 4; r++) {
-         int c = 0;
-         for (c = 0; c < 4; c++) {
+         for (int c = 0; c < 4; c++) {
             sb.append(board[r][c]);
          }
          sb.append('\n');
