@@ -30,7 +30,7 @@ final class ConsoleInput implements Console
     }
 
     @Override
-    public final void write(String msg, int command) 
+    public final void write(String msg, int style) 
     {
 
         System.out.print(msg);

@@ -172,13 +172,12 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
                     if (Boolean.TRUE.equals(attributes.getAttribute(StyleConstants.Bold))) {
                         fontStyle = Font.BOLD;
                     }
-                    Object italic = attributes.getAttribute(StyleConstants.Italic);
-                    if (Boolean.TRUE.equals(italic)) {
+                    if (Boolean.TRUE.equals(attributes.getAttribute(StyleConstants.Italic))) {
                         fontStyle |= Font.ITALIC;
                     }
                     graphics.setFont(new Font(font.getName(), fontStyle, font.getSize()));
-                    Color color;
-                    if ((color = (Color)attributes.getAttribute(StyleConstants.Foreground)) == null) {
+                    Color color = (Color)attributes.getAttribute(StyleConstants.Foreground);
+                    if (color == null) {
                         color = this.textPane.getForeground();
                     }
                     graphics.setColor(color);
@@ -321,8 +320,8 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         event.consume();
     }
 
-    protected final void appendOutput(String s, int n) {
-        this.insertText(s, this.inputStart, n);
+    protected final void appendOutput(String s, int style) {
+        this.insertText(s, this.inputStart, style);
         this.inputStart += s.length();
         this.setCaret(this.inputStart);
     }
@@ -431,10 +430,10 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
         return line;
     }
 
-    private void insertText(String text, int caret, int attr) {
+    private void insertText(String text, int offset, int style) {
         try {
             SimpleAttributeSet attrSet = this.defaultStyle;
-            switch (attr) {
+            switch (style) {
                 case 1:
                     attrSet = this.inputStyle;
                     break;
@@ -444,7 +443,7 @@ final class ConsolePane implements Console, FocusListener, KeyListener {
                 default:
                     break;
             }
-            this.document.insertString(caret, text, attrSet);
+            this.document.insertString(offset, text, attrSet);
         }
         catch (BadLocationException ex) {}
     }
